@@ -1,7 +1,6 @@
 package com.belsafen.cocmap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +36,6 @@ public class FarmingTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(25, grid.getAdapter().getItemCount());
         ImageView cell = (ImageView) grid.getChildAt(0).findViewById(R.id.iv_photo);
-        assertNotNull(cell.getDrawable());
         assertEquals(R.drawable.icon, shadowOf(cell.getDrawable()).getCreatedFromResId());
     }
 
@@ -66,7 +64,7 @@ public class FarmingTest {
         tap(farming, 0);
         // The close is reported; the next interstitial is still loading when the second tap comes.
         shadowOf(Looper.getMainLooper()).runOneTask();
-        shadow.getNextStartedActivity();
+        assertPhotoOpened(shadow.getNextStartedActivity(), FarmingPhotoActivity.class, "1");
 
         tap(farming, 1);
         assertPhotoOpened(shadow.getNextStartedActivity(), FarmingPhotoActivity.class, "2");

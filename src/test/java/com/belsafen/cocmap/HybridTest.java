@@ -34,7 +34,7 @@ public class HybridTest {
 
         FarmingTest.tap(hybrid, 0);
         shadowOf(Looper.getMainLooper()).runOneTask();
-        shadow.getNextStartedActivity();
+        FarmingTest.assertPhotoOpened(shadow.getNextStartedActivity(), HybridPhotoActivity.class, "1");
         FarmingTest.tap(hybrid, 1);
         FarmingTest.assertPhotoOpened(shadow.getNextStartedActivity(), HybridPhotoActivity.class, "2");
     }
