@@ -44,14 +44,16 @@ public class Palette {
 
             Map<Integer, Integer> counts = new HashMap<>();
             Integer best = null;
+            int bestCount = 0;
             for (int pixel : pixels) {
                 int color = pixel | 0xff000000;
                 if (Color.alpha(pixel) == 0 || !isDarkVibrant(color)) {
                     continue;
                 }
                 int count = counts.merge(color, 1, Integer::sum);
-                if (best == null || count > counts.get(best)) {
+                if (count > bestCount) {
                     best = color;
+                    bestCount = count;
                 }
             }
             return new Palette(best);
