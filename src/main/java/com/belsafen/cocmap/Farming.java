@@ -52,8 +52,8 @@ public class Farming extends AppCompatActivity {
 
         mAdView = (AdView) findViewById(R.id.adView);
         Bundle extras = new Bundle();
-        // The same rating cap is put on both ad requests; the reload after an interstitial closes
-        // builds a request without it.
+        // The same rating cap is put on every ad request, the reload after an interstitial closes
+        // included.
         extras.putString("max_ad_content_rating", "G");
 
        AdRequest adRequest = new AdRequest.Builder()
@@ -135,7 +135,11 @@ public class Farming extends AppCompatActivity {
 
                 // Starts the next interstitial load only after a close; without it a second tap
                 // would always skip the ad.
-                AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+                Bundle ad_extras = new Bundle();
+                ad_extras.putString("max_ad_content_rating", "G");
+                AdRequest interstitialAdRequest = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, ad_extras)
+                        .build();
                 interstitialAd.loadAd(interstitialAdRequest);
             }
         });

@@ -78,8 +78,7 @@ public class FarmingPhotoActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Each tap changes scale by a whole step after the int cast; 1.0 goes to 2.0, and
-                // zooming out from 1.0 gives 0, which hides the image, then negative values mirror
-                // it.
+                // zooming out stops at 1.0.
                 float x = mImageView.getScaleX();
                 float y = mImageView.getScaleY();
                 mImageView.setScaleX((int) (x + 1));
@@ -92,8 +91,8 @@ public class FarmingPhotoActivity extends AppCompatActivity {
             public void onClick(View view) {
                 float x = mImageView.getScaleX();
                 float y = mImageView.getScaleY();
-                mImageView.setScaleX((int) (x - 1));
-                mImageView.setScaleY((int) (y -1));
+                mImageView.setScaleX(Math.max(1, (int) (x - 1)));
+                mImageView.setScaleY(Math.max(1, (int) (y -1)));
             }
         });
 
@@ -106,8 +105,8 @@ public class FarmingPhotoActivity extends AppCompatActivity {
 
                     @Override
                     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
-                        // Returning false lets Glide show the error drawable; the progress bar
-                        // stays visible on failure.
+                        // Returning false lets Glide show the error drawable.
+                        progressBar.setVisibility(View.INVISIBLE);
                         return false;
                     }
 

@@ -127,8 +127,12 @@ public class Hybrid extends AppCompatActivity {
 
 
 
-                // The reload leaves out the rating extras used for the first request.
-                AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+                // The reload keeps the rating extras used for the first request.
+                Bundle ad_extras = new Bundle();
+                ad_extras.putString("max_ad_content_rating", "G");
+                AdRequest interstitialAdRequest = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, ad_extras)
+                        .build();
                 interstitialAd.loadAd(interstitialAdRequest);
             }
         });

@@ -94,7 +94,7 @@ public class FarmingPhotoActivityTest {
         ImageView image = image(screen);
         waitFor(() -> image.getDrawable() != null);
         assertNear(0xd32f2f, centrePixel(image.getDrawable()));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.progressbar).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.progressbar).getVisibility());
     }
 
     @Test
@@ -109,6 +109,10 @@ public class FarmingPhotoActivityTest {
         zoomOut.performClick();
         assertEquals(2f, image(screen).getScaleX(), 0f);
         assertEquals(2f, image(screen).getScaleY(), 0f);
+        zoomOut.performClick();
+        zoomOut.performClick();
+        assertEquals("zooming out stops at normal size", 1f, image(screen).getScaleX(), 0f);
+        assertEquals(1f, image(screen).getScaleY(), 0f);
     }
 
     @Test
