@@ -33,8 +33,7 @@ public class FarmingPhotoActivity extends AppCompatActivity {
 
 
     /**
-     * Both grid screens send the photo under this key; Hybrid spells the string out instead of
-     * using the constant, so changing it here breaks that path.
+     * Both grid screens send the photo under this key.
      */
     public static final String EXTRA_SPACE_PHOTO = "SpacePhotoActivity.SPACE_PHOTO";
     private ImageView mImageView;

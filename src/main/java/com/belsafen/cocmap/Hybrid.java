@@ -109,9 +109,7 @@ public class Hybrid extends AppCompatActivity {
         } else {
             //ad not ready yet, open the photo right away
             Intent go_next = new Intent(mContext, HybridPhotoActivity.class);
-            // Must match FarmingPhotoActivity.EXTRA_SPACE_PHOTO, the key HybridPhotoActivity is
-            // expected to read.
-            go_next.putExtra("SpacePhotoActivity.SPACE_PHOTO", spacePhoto);
+            go_next.putExtra(FarmingPhotoActivity.EXTRA_SPACE_PHOTO, spacePhoto);
             startActivity(go_next);
         }
 
@@ -122,7 +120,7 @@ public class Hybrid extends AppCompatActivity {
             public void onAdClosed() {
 
                 Intent go_next = new Intent(mContext, HybridPhotoActivity.class);
-                go_next.putExtra("SpacePhotoActivity.SPACE_PHOTO", spacePhoto);
+                go_next.putExtra(FarmingPhotoActivity.EXTRA_SPACE_PHOTO, spacePhoto);
                 startActivity(go_next);
 
 
