@@ -93,7 +93,7 @@ public class Hybrid extends AppCompatActivity {
         // Item count is fixed by the array so the grid can skip resizing.
         rv_images.setHasFixedSize(true);
         rv_images.setLayoutManager(gridLayoutManager);
-        rv_images.setAdapter(new Hybrid.ImageGalleryAdapter(Hybrid.this, HybridPhoto.getHybridPhotos()));
+        rv_images.setAdapter(new ImageGalleryAdapter(Hybrid.this, HybridPhoto.getHybridPhotos()));
 
 
     }
@@ -139,7 +139,7 @@ public class Hybrid extends AppCompatActivity {
     /**
      * Same adapter as Farming's but typed on HybridPhoto; array indexes match adapter positions.
      */
-    private class ImageGalleryAdapter extends RecyclerView.Adapter<Hybrid.ImageGalleryAdapter.MyViewHolder> {
+    private class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapter.MyViewHolder> {
 
 
         private Context mContext;
@@ -151,13 +151,13 @@ public class Hybrid extends AppCompatActivity {
         }
 
         @Override
-        public Hybrid.ImageGalleryAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo, parent, false);
-            return new Hybrid.ImageGalleryAdapter.MyViewHolder(view);
+            return new MyViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(Hybrid.ImageGalleryAdapter.MyViewHolder holder, int position) {
+        public void onBindViewHolder(MyViewHolder holder, int position) {
 
             HybridPhoto spacePhoto = mSpacePhotos[position];
             ImageView iv = holder.mPhotoImageView;
