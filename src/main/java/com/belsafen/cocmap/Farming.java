@@ -90,9 +90,7 @@ public class Farming extends AppCompatActivity {
         // close.
         interstitialAd.loadAd(interstitialAdRequest);
 
-        GridLayoutManager gridLayoutManager;
-
-        gridLayoutManager = new GridLayoutManager(this,2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
 
 
 
@@ -170,13 +168,12 @@ public class Farming extends AppCompatActivity {
         public void onBindViewHolder(MyViewHolder holder, int position) {
 
             FarmingPhoto spacePhoto = mSpacePhotos[position];
-            ImageView iv = holder.mPhotoImageView;
             // A placeholder fills the cell until the image arrives, since recycled holders would
             // otherwise show the last bound picture.
             Glide.with(mContext)
                     .load(spacePhoto.getUrl())
                     .placeholder(R.drawable.icon)
-                    .into(iv);
+                    .into(holder.mPhotoImageView);
 
         }
 

@@ -86,9 +86,7 @@ public class Hybrid extends AppCompatActivity {
         // First interstitial load; later loads happen only in onAdClosed.
         interstitialAd.loadAd(interstitialAdRequest);
 
-        GridLayoutManager gridLayoutManager;
-
-        gridLayoutManager = new GridLayoutManager(this,2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
         RecyclerView rv_images = (RecyclerView) findViewById(R.id.rv_images);
         // Item count is fixed by the array so the grid can skip resizing.
         rv_images.setHasFixedSize(true);
@@ -160,11 +158,10 @@ public class Hybrid extends AppCompatActivity {
         public void onBindViewHolder(MyViewHolder holder, int position) {
 
             HybridPhoto spacePhoto = mSpacePhotos[position];
-            ImageView iv = holder.mPhotoImageView;
             Glide.with(mContext)
                     .load(spacePhoto.getUrl())
                     .placeholder(R.drawable.icon)
-                    .into(iv);
+                    .into(holder.mPhotoImageView);
 
         }
 
