@@ -31,6 +31,7 @@ public class Farming extends AppCompatActivity {
 
     private AdView mAdView;
     private InterstitialAd interstitialAd;
+    private AdRequest interstitialAdRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class Farming extends AppCompatActivity {
         Bundle ad_extras = new Bundle();
         ad_extras.putString("max_ad_content_rating", "G");
 
-        AdRequest interstitialAdRequest = new AdRequest.Builder()
+        interstitialAdRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, ad_extras)
                 .build();
         // Loaded once here so an ad can be ready by the first tap; loadAD reloads only after a
@@ -133,11 +134,6 @@ public class Farming extends AppCompatActivity {
 
                 // Starts the next interstitial load only after a close; without it a second tap
                 // would always skip the ad.
-                Bundle ad_extras = new Bundle();
-                ad_extras.putString("max_ad_content_rating", "G");
-                AdRequest interstitialAdRequest = new AdRequest.Builder()
-                        .addNetworkExtrasBundle(AdMobAdapter.class, ad_extras)
-                        .build();
                 interstitialAd.loadAd(interstitialAdRequest);
             }
         });

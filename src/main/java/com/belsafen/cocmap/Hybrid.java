@@ -31,6 +31,7 @@ public class Hybrid extends AppCompatActivity {
 
     private AdView mAdView;
     private InterstitialAd interstitialAd;
+    private AdRequest interstitialAdRequest;
 
 
     @Override
@@ -80,7 +81,7 @@ public class Hybrid extends AppCompatActivity {
         Bundle ad_extras = new Bundle();
         ad_extras.putString("max_ad_content_rating", "G");
 
-        AdRequest interstitialAdRequest = new AdRequest.Builder()
+        interstitialAdRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, ad_extras)
                 .build();
         // First interstitial load; later loads happen only in onAdClosed.
@@ -123,12 +124,7 @@ public class Hybrid extends AppCompatActivity {
 
 
 
-                // The reload keeps the rating extras used for the first request.
-                Bundle ad_extras = new Bundle();
-                ad_extras.putString("max_ad_content_rating", "G");
-                AdRequest interstitialAdRequest = new AdRequest.Builder()
-                        .addNetworkExtrasBundle(AdMobAdapter.class, ad_extras)
-                        .build();
+                // The reload sends the first request again, rating extras included.
                 interstitialAd.loadAd(interstitialAdRequest);
             }
         });
